@@ -30,6 +30,7 @@ public class AccessRequest {
     }
 
     public static void checkAndRequestPermissions(Activity activity) {
+        mNeedRequestPMSList.clear();
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }

@@ -324,7 +324,7 @@ public class PlatformActivity extends MainActivity {
                     params.put("roleID", roleID);
                     params.put("roleName", roleName);
                     params.put("level", level);
-                    params.put("guild_name", currentTime);
+                    params.put("currentTime", currentTime);
                     params.put("vipLevel", vipLevel);
                     params.put("yuanbao", yuanbao);
                     params.put("serverID", serverID);

@@ -1,0 +1,12 @@
+// Stand-in for the EnjoyGlobal SDK (the publisher's sign-in and billing service, not served): only what PlatformActivity calls.
+package link.enjoy.global;
+
+import link.enjoy.global.base.Purchase;
+
+public interface BuyProductListener {
+    void onBuySuccess(Purchase purchase);
+
+    void onBuyFailed(String errorCode, String errorMsg);
+
+    void onUserCancelled();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the EnjoyGlobal SDK (the publisher's sign-in and billing service, not served): only what PlatformActivity calls.
+package link.enjoy.global;
+
+public interface ChangePasswordCallback {
+    void onChangePasswordSuccess();
+
+    void onChangePasswordFail(String errorCode, String errorMsg);
+}

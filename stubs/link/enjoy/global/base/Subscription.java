@@ -1,0 +1,5 @@
+// Stand-in for the EnjoyGlobal SDK (the publisher's sign-in and billing service, not served): only what PlatformActivity calls.
+package link.enjoy.global.base;
+
+public class Subscription {
+}
