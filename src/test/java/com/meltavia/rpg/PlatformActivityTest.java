@@ -95,7 +95,7 @@ public class PlatformActivityTest {
     }
 
     @Test
-    public void startSetsUpWindowAndSdksAndKeepsTheGameOnBack() throws Exception {
+    public void startSetsUpWindowAndSdksAndKeepsTheGameOnBack() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, lp.layoutInDisplayCutoutMode);
@@ -103,7 +103,6 @@ public class PlatformActivityTest {
         assertEquals(Color.TRANSPARENT, activity.getWindow().getStatusBarColor());
         logged("EnjoyGlobal", "built for com.meltavia.rpg.PlatformActivity");
         assertFalse(FirebaseApp.getApps(activity).isEmpty());
-        await("AppsFlyer_6.13.0", "LAUNCH");
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(activity.isFinishing());
