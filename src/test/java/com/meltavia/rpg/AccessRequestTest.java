@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 
-import com.facebook.internal.FacebookInitProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +27,7 @@ public class AccessRequestTest {
     }
 
     private static PermissionsRequest startPlatformActivity() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.meltavia.rpg.FacebookInitProvider");
-        return shadowOf(Robolectric.buildActivity(PlatformActivity.class).setup().get()).getLastRequestedPermission();
+        return shadowOf(UnityHostExample.startPlatformActivity()).getLastRequestedPermission();
     }
 
     @Test

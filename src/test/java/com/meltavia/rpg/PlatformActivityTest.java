@@ -11,17 +11,12 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.appsflyer.AppsFlyerLib;
-import com.facebook.FacebookSdk;
-import com.facebook.LoggingBehavior;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,11 +34,7 @@ public class PlatformActivityTest {
 
     @Before
     public void start() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.meltavia.rpg.FacebookInitProvider");
-        FacebookSdk.setIsDebugEnabled(true);
-        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
-        AppsFlyerLib.getInstance().setDebugLog(true);
-        activity = Robolectric.buildActivity(PlatformActivity.class).setup().get();
+        activity = UnityHostExample.startPlatformActivity();
     }
 
     /** Sends a request written with ' for ", as Unity would, and lets callbacks arrive. */

@@ -26,14 +26,19 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
-    @Test
-    public void run() throws Exception {
-        ShadowLog.stream = System.out;
+    /** As Android starts the app: the manifest's provider first, then the launcher activity. */
+    static PlatformActivity startPlatformActivity() {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.meltavia.rpg.FacebookInitProvider");
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         AppsFlyerLib.getInstance().setDebugLog(true);
-        PlatformActivity activity = Robolectric.buildActivity(PlatformActivity.class).setup().get();
+        return Robolectric.buildActivity(PlatformActivity.class).setup().get();
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        PlatformActivity activity = startPlatformActivity();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "examples/calls.txt")))) {
             line = line.trim();
             if (line.startsWith("{")) {
