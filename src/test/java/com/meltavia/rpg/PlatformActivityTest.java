@@ -59,18 +59,26 @@ public class PlatformActivityTest {
         return messages;
     }
 
-    private static String logged(String tag, String part) {
+    private static String find(String tag, String part) {
         for (String msg : logs(tag)) {
             if (msg.contains(part)) {
                 return msg;
             }
         }
-        throw new AssertionError("no log under " + tag + " with " + part + " in " + logs(tag));
+        return null;
+    }
+
+    private static String logged(String tag, String part) {
+        String msg = find(tag, part);
+        if (msg == null) {
+            throw new AssertionError("no log under " + tag + " with " + part + " in " + logs(tag));
+        }
+        return msg;
     }
 
     /** AppsFlyer and Firebase work on their own threads: waits up to ten seconds for the log. */
     private static void await(String tag, String part) throws InterruptedException {
-        for (int i = 0; i < 100 && !String.valueOf(logs(tag)).contains(part); i++) {
+        for (int i = 0; i < 100 && find(tag, part) == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -148,7 +156,7 @@ public class PlatformActivityTest {
     }
 
     @Test
-    public void hxPayUnpaidLogsTheFailureAfterTheCheckoutEvent() {
+    public void hxPayUnpaidLogsTheFailureAndTheCheckoutEvent() {
         call("{'methodName':'HXPay','googleProductID':'gem_1','payload':'order-9','usermark':'m1'}");
         logged("EnjoySDK", "onBuyFailed");
         String checkout = facebookEvent("fb_mobile_initiated_checkout");
