@@ -119,7 +119,9 @@ public class EnjoyGlobal {
         Log.i(TAG, "getSkuDetail " + skuIds);
         List<SkuDetails> details = new ArrayList<>();
         for (String id : skuIds) {
-            details.add(new SkuDetails(id));
+            if (!id.isEmpty()) { // no product has an empty id
+                details.add(new SkuDetails(id));
+            }
         }
         listener.onGetSkuSuccess(details);
     }

@@ -68,9 +68,9 @@ public class PlatformActivity extends MainActivity {
         // 横屏设置
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // 刘海屏
-        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
-            // This runs only above API 28 (P). On those devices the layout goes behind the status
-            // bar and into the short-edge cutout.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
+            // This runs from API 28 (P), where the cutout mode exists. On those devices the layout
+            // goes behind the status bar and into the short-edge cutout.
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -462,8 +462,11 @@ public class PlatformActivity extends MainActivity {
             @Override
             public void onGetSkuSuccess(List<SkuDetails> skuDetailsList) {
                 Log.e(TAG,"onGetSkuSuccess");
-                // Only the first entry is used. An empty list makes get(0) throw inside the
-                // callback.
+                // Only the first entry is used. An empty list is a failed lookup.
+                if (skuDetailsList.isEmpty()) {
+                    onGetSkuFailed("no sku details for " + product_id);
+                    return;
+                }
                 SkuDetails skuDetails = skuDetailsList.get(0);
                 //拉起内购弹窗
                 GooglePay(skuDetails, payload, usermark);

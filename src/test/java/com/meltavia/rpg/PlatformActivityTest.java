@@ -161,6 +161,9 @@ public class PlatformActivityTest {
         logged("EnjoySDK", "onBuyFailed");
         String checkout = facebookEvent("fb_mobile_initiated_checkout");
         assertTrue(checkout, checkout.contains("goodsId=gem_1") && checkout.contains("payload=order-9"));
+
+        call("{'methodName':'HXPay','googleProductID':'','payload':'order-10','usermark':'m1'}");
+        logged("EnjoySDK", "onGetSkuFailed");
     }
 
     @Test
